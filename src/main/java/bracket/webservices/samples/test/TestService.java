@@ -33,16 +33,6 @@ public final class TestService implements Service {
 			service_state_listeners.add(listener);
 	}
 
-	static Class testServiceClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public boolean dispose() {
 		// Stopping first lets listeners see the 3 to 2 transition while the listener list still
 		// exists; clearing it before stop() would fail when the service is running.
@@ -95,13 +85,8 @@ public final class TestService implements Service {
 		return null;
 	}
 
-	/**
-	 * The class is looked up once and cached; a missing class surfaces as NoClassDefFoundError.
-	 */
 	public String getId() {
-		return (testServiceClass != null ? testServiceClass
-				: (testServiceClass = loadClass("bracket.webservices.samples.test.TestService")))
-				.getName();
+		return TestService.class.getName();
 	}
 
 	public String getLastStatusString() {
